@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+import com.velvonex.aartisangrah20.MainActivity;
+
+public class PlayPauseListener implements View.OnClickListener {
+
+    public PlayPauseListener(MainActivity activity) {
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // interstitialLoaded acts as the paused flag here: true means paused, so a click resumes
+        // and clears it. Nothing happens while no service is bound.
+        if (MainActivity.interstitialLoaded) {
+            if (MainActivity.audioService == null) return;
+            MainActivity.interstitialLoaded = false;
+            MainActivity.audioService.resumePlayback();
+            MainActivity.pausePlayButton.setBackgroundResource(android.R.drawable.ic_media_pause);
+        } else {
+            if (MainActivity.audioService == null) return;
+            MainActivity.interstitialLoaded = true;
+            MainActivity.audioService.pausePlayback();
+            MainActivity.pausePlayButton.setBackgroundResource(android.R.drawable.ic_media_play);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+import com.velvonex.aartisangrah20.MainActivity;
+
+public class PreviousFontListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public PreviousFontListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so each click shrinks the text by 2 sp.
+        activity.fontSize = activity.fontSize - 2;
+        activity.storyText.setTextSize(2, activity.fontSize);
+    }
+}

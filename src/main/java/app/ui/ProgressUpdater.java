@@ -1,0 +1,48 @@
+package app.ui;
+
+import com.velvonex.aartisangrah20.MainActivity;
+import com.velvonex.aartisangrah20.PlayAudio;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Copies position and duration from the bound audio service into the labels and seek bar, then
+ * re-posts itself on the activity's handler.
+ */
+public class ProgressUpdater implements Runnable {
+
+    public final MainActivity activity;
+
+    public ProgressUpdater(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        PlayAudio audioService = MainActivity.audioService;
+        if (audioService != null) {
+            MainActivity.setPlaybackPosition(activity, audioService.getPosition());
+            MainActivity.setMediaDuration(activity,MainActivity.audioService.getDuration());
+
+            // Shows minutes and the leftover seconds. Seconds are not zero-padded, so 65000 ms
+            // shows as "1:5 /".
+            activity.titleView.setText(String.format("%d:%d /",
+                    TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getPlaybackPosition(activity)),
+                    TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.getPlaybackPosition(activity)) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getPlaybackPosition(activity)))));
+
+            activity.subtitleView.setText(String.format("%d:%d",
+                    TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getMediaDuration(activity)),
+                    TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.getMediaDuration(activity)) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getMediaDuration(activity)))));
+
+            // Max is set before progress, so the position is not limited by the previous duration.
+            MainActivity.getSeekBar(activity).setMax((int) MainActivity.getMediaDuration(activity));
+            MainActivity.getSeekBar(activity).setProgress((int) MainActivity.getPlaybackPosition(activity));
+
+            activity.scrollView.getScrollY();
+        }
+        // Posted even when no service is bound, so polling continues every 100 ms while unbound.
+        MainActivity.getAudioHandler(activity).postDelayed(this, 100);
+    }
+}
