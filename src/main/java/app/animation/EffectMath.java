@@ -1,11 +1,11 @@
 package app.animation;
 
-import app.support.WrapperBase;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
 /**
  * Math helpers that add the extra (1 - cos 45°) corner offset to a value.
  */
-public class EffectMath extends WrapperBase {
+public class EffectMath extends DrawableWrapper {
 
     public static final double cos45 = Math.cos(Math.toRadians(45));
 

@@ -9,7 +9,7 @@ import com.velvonex.aartisangrah20.MainActivity;
 import com.velvonex.aartisangrah20.PlayAudio;
 
 /**
- * Keeps the bound PlayAudio in the static MainActivity.audioService and clears it on disconnect.
+ * Keeps the bound PlayAudio in the static MainActivity.audioPlayer and clears it on disconnect.
  * The other listeners null-check it.
  */
 public class AudioServiceConnection implements ServiceConnection {
@@ -21,12 +21,12 @@ public class AudioServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The cast assumes a PlayAudio binder. Any other binder throws ClassCastException.
         PlayAudio.PlayerBinder playerBinder = (PlayAudio.PlayerBinder) iBinder;
-        MainActivity.audioService = playerBinder.getService();
+        MainActivity.audioPlayer = playerBinder.getService();
         Log.d("ServiceCon*******","  : ");
     }
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        MainActivity.audioService = null;
+        MainActivity.audioPlayer = null;
     }
 }

@@ -20,21 +20,21 @@ public class CallStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            PlayAudio audioService = MainActivity.audioService;
+            PlayAudio audioService = MainActivity.audioPlayer;
             if (audioService != null && audioService.getPlayer() != null) {
-                MainActivity.audioService.pausePlayback();
+                MainActivity.audioPlayer.pausePlayback();
             }
         }
         if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-            PlayAudio audioService = MainActivity.audioService;
+            PlayAudio audioService = MainActivity.audioPlayer;
             if (audioService != null && audioService.getPlayer() != null) {
-                MainActivity.audioService.pausePlayback();
+                MainActivity.audioPlayer.pausePlayback();
             }
         }
         if (state == TelephonyManager.CALL_STATE_IDLE) {
-            PlayAudio audioService = MainActivity.audioService;
+            PlayAudio audioService = MainActivity.audioPlayer;
             if (audioService != null && audioService.getPlayer() != null) {
-                MainActivity.audioService.resumePlayback();
+                MainActivity.audioPlayer.resumePlayback();
             }
         }
     }

@@ -15,14 +15,14 @@ public class PlayPauseListener implements View.OnClickListener {
         // interstitialLoaded acts as the paused flag here: true means paused, so a click resumes
         // and clears it. Nothing happens while no service is bound.
         if (MainActivity.interstitialLoaded) {
-            if (MainActivity.audioService == null) return;
+            if (MainActivity.audioPlayer == null) return;
             MainActivity.interstitialLoaded = false;
-            MainActivity.audioService.resumePlayback();
+            MainActivity.audioPlayer.resumePlayback();
             MainActivity.pausePlayButton.setBackgroundResource(android.R.drawable.ic_media_pause);
         } else {
-            if (MainActivity.audioService == null) return;
+            if (MainActivity.audioPlayer == null) return;
             MainActivity.interstitialLoaded = true;
-            MainActivity.audioService.pausePlayback();
+            MainActivity.audioPlayer.pausePlayback();
             MainActivity.pausePlayButton.setBackgroundResource(android.R.drawable.ic_media_play);
         }
     }

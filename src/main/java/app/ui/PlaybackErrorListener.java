@@ -22,7 +22,7 @@ public class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
      */
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        onError(audio.player, what, extra);
+        audio.onError(audio.player, what, extra);
         return true;
     }
 

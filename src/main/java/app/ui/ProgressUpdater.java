@@ -19,19 +19,18 @@ public class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        PlayAudio audioService = MainActivity.audioService;
+        PlayAudio audioService = MainActivity.audioPlayer;
         if (audioService != null) {
             MainActivity.setPlaybackPosition(activity, audioService.getPosition());
-            MainActivity.setMediaDuration(activity,MainActivity.audioService.getDuration());
+            MainActivity.setMediaDuration(activity,MainActivity.audioPlayer.getDuration());
 
-            // Shows minutes and the leftover seconds. Seconds are not zero-padded, so 65000 ms
-            // shows as "1:5 /".
-            activity.titleView.setText(String.format("%d:%d /",
+            // Shows minutes and the leftover seconds, in two digits: 65000 ms shows as "1:05 /".
+            activity.titleView.setText(String.format("%d:%02d /",
                     TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getPlaybackPosition(activity)),
                     TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.getPlaybackPosition(activity)) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getPlaybackPosition(activity)))));
 
-            activity.subtitleView.setText(String.format("%d:%d",
+            activity.subtitleView.setText(String.format("%d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getMediaDuration(activity)),
                     TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.getMediaDuration(activity)) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getMediaDuration(activity)))));

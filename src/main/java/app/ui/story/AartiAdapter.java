@@ -1,7 +1,9 @@
 package app.ui.story;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,8 +64,23 @@ public class AartiAdapter extends RecyclerView.Adapter<AartiAdapter.StoryViewHol
          */
         @Override
         public void onClick(View view) {
-            ((ItemClickListener) clickListener).onItemClick(k(), view,stories);
+            ((ItemClickListener) clickListener).onItemClick(getAdapterPosition(), view,stories);
         }
+    }
+
+    @Override
+    public StoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new StoryViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_row, parent, false));
+    }
+
+    /**
+     * Shows the item's text and its image; the item's number is the drawable id.
+     */
+    @Override
+    public void onBindViewHolder(StoryViewHolder holder, int position) {
+        holder.titleView.setText(stories.get(position).text);
+        holder.flagView.setImageResource(stories.get(position).number);
     }
 
     @Override

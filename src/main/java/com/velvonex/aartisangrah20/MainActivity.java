@@ -1,6 +1,6 @@
 package com.velvonex.aartisangrah20;
 
-import compat.app.base.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -44,7 +44,7 @@ import com.google.android.gms.ads.AdView;
  * Shows one text chosen by the starting intent and controls its audio through the PlayAudio
  * service, which is both started and bound.
  */
-public class MainActivity extends ThemedActivity implements
+public class MainActivity extends AppCompatActivity implements
         NumberPicker.OnValueChangeListener, SeekBar.OnSeekBarChangeListener, View.OnScrollChangeListener {
     /**
      * Static fields outlive this instance; onCreate reassigns them each time the activity is
@@ -105,6 +105,34 @@ public class MainActivity extends ThemedActivity implements
     public Runnable updateSeekBarTime = new ProgressUpdater(this);
 
     public ServiceConnection connection = new AudioServiceConnection(this);
+
+    /**
+     * Static accessors take the activity explicitly, as in RecyclerView_Activity, so listener
+     * classes can read and write its playback state.
+     */
+    public static void setPlaybackPosition(MainActivity activity, double startTime) {
+        activity.startTime = startTime;
+    }
+
+    public static double getPlaybackPosition(MainActivity activity) {
+        return activity.startTime;
+    }
+
+    public static void setMediaDuration(MainActivity activity, double finalTime) {
+        activity.finalTime = finalTime;
+    }
+
+    public static double getMediaDuration(MainActivity activity) {
+        return activity.finalTime;
+    }
+
+    public static SeekBar getSeekBar(MainActivity activity) {
+        return activity.seekbar;
+    }
+
+    public static Handler getAudioHandler(MainActivity activity) {
+        return activity.durationHandler;
+    }
 
     /**
      * Acts only when a player exists and the interstitial has loaded; otherwise playback continues
@@ -204,6 +232,10 @@ public class MainActivity extends ThemedActivity implements
         // Call-state changes are delivered to CallStateListener.
         mgr.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
         getSupportActionBar().setTitle(chaptertitle);
+    }
+
+    public static void loadAdStatic(MainActivity activity) {
+        activity.loadInterstitialAd();
     }
 
     public final void loadInterstitialAd() {

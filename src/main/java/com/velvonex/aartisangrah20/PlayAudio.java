@@ -12,8 +12,8 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.aarti.ui.PlaybackCompleteListener;
-import app.aarti.ui.PlaybackErrorListener;
+import app.ui.PlaybackCompleteListener;
+import app.ui.PlaybackErrorListener;
 
 public class PlayAudio extends Service implements MediaPlayer.OnErrorListener {
 
@@ -102,6 +102,10 @@ public class PlayAudio extends Service implements MediaPlayer.OnErrorListener {
 
     public class PlayerBinder extends Binder
     {
+        public PlayAudio getService()
+        {
+            return PlayAudio.this;
+        }
     }
 
 

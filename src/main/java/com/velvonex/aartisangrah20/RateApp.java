@@ -11,15 +11,15 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import app.aarti.ui.DiwaliClickListener;
-import app.aarti.ui.RangoliClickListener;
-import app.aarti.ui.RateClickListener;
-import app.aarti.ui.RateOkListener;
-import app.aarti.ui.RemindLaterListener;
-import app.aarti.ui.ShareClickListener;
-import app.aarti.ui.StartClickListener;
+import app.ui.DiwaliClickListener;
+import app.ui.RangoliClickListener;
+import app.ui.RateClickListener;
+import app.ui.RateOkListener;
+import app.ui.RemindLaterListener;
+import app.ui.ShareClickListener;
+import app.ui.StartClickListener;
 
-import com.google.android.gms.ads.AdRequest;
+import lib.ads.sdk.api.client.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class RateApp extends Activity {
@@ -81,7 +81,7 @@ public class RateApp extends Activity {
 
         AdView mAdView = (AdView) findViewById(R.id.adView1);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         mAdView.loadAd(adRequest);
 
         Log.d("ADDVERTISEMENT", "***********::::::::::::::::::::::::::::::::::::::::::::::"+adRequest);
@@ -151,10 +151,10 @@ public class RateApp extends Activity {
 
     public void onStop() {
         super.onStop();
-        // After stop, start in onResume is not a valid MediaPlayer transition, so returning from
-        // the background does not simply restart the track.
+        // Paused, not stopped: start in onResume is not a valid MediaPlayer transition after stop,
+        // and returning from the background restarts the track.
         if (player.isPlaying()) {
-            player.stop();
+            player.pause();
         }
     }
 

@@ -14,11 +14,11 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.aarti.ui.AartiItem;
-import app.aarti.ui.ItemClickListener;
-import app.aarti.ui.adapter.AartiAdapter;
+import app.ui.AartiItem;
+import app.ui.ItemClickListener;
+import app.ui.story.AartiAdapter;
 
-import com.google.android.gms.ads.AdRequest;
+import lib.ads.sdk.api.client.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
@@ -191,7 +191,7 @@ public RecyclerView.LayoutManager layoutManager;
 
         AdView mAdView = (AdView) findViewById(R.id.adView1);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         mAdView.loadAd(adRequest);
 
         // to show go back arrow
