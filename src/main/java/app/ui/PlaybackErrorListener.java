@@ -2,6 +2,7 @@ package app.ui;
 
 import android.media.MediaPlayer;
 
+import com.velvonex.aartisangrah20.MainActivity;
 import com.velvonex.aartisangrah20.PlayAudio;
 
 /**
@@ -18,11 +19,12 @@ public class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 
     /**
      * Returning true marks the error handled, so MediaPlayer does not go on to call its completion
-     * listener.
+     * listener. The player is released, so MainActivity.audioPlayer is reset as stopPlayback does.
      */
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         audio.onError(audio.player, what, extra);
+        MainActivity.audioPlayer = null;
         return true;
     }
 
