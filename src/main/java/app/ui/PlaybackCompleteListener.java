@@ -23,7 +23,9 @@ public class PlaybackCompleteListener implements MediaPlayer.OnCompletionListene
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // A null argument skips the network check. Every branch rewinds audio.player, the
-        // service's own player, not the argument.
+        // service's own player, not the argument; the saved pause position is cleared so that
+        // resumePlayback seeks to the start.
+        audio.pausePosition = 0;
         if (mediaPlayer != null) {
             ConnectivityManager cm =
                     (ConnectivityManager) audio.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
