@@ -79,6 +79,22 @@ public class GifDrawable extends Drawable {
         future = executor.schedule(new FrameUpdateTask(this), 0, TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * Hidden, FrameUpdateTask stops rescheduling itself; shown again, a running animation goes on.
+     * One whose loop count is spent is no longer running and stays on its last frame.
+     */
+    @Override
+    public boolean setVisible(boolean visible, boolean restart) {
+        final boolean changed = super.setVisible(visible, restart);
+        if (visible && changed && running && !recycled) {
+            if (future != null) {
+                future.cancel(false);
+            }
+            future = executor.schedule(new FrameUpdateTask(this), 0, TimeUnit.MILLISECONDS);
+        }
+        return changed;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         canvas.drawBitmap(frameBuffer, null, getBounds(), paint);

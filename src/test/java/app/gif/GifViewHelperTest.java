@@ -54,6 +54,31 @@ public class GifViewHelperTest {
     }
 
     @Test
+    public void gifFollowsVisibilityAndStaysOnLastFrameOnceSpent() throws Exception {
+        assertTrue(GifViewHelper.setGifFromUri(view, framesUri()));
+        GifDrawable gif = (GifDrawable) view.getDrawable();
+        gif.gifInfo.a(1);
+        assertFalse(gif.isVisible());
+        Thread.sleep(100);
+        int hiddenFrame = gif.gifInfo.a();
+        Thread.sleep(100);
+        assertEquals(hiddenFrame, gif.gifInfo.a());
+
+        gif.setVisible(true, false);
+        long started = System.nanoTime();
+        while (gif.running && System.nanoTime() - started < 5_000_000_000L) {
+            Thread.sleep(1);
+        }
+        assertEquals(2, gif.gifInfo.a());
+        gif.setVisible(false, false);
+        gif.setVisible(true, false);
+        Thread.sleep(100);
+        assertFalse(gif.running);
+        assertEquals(2, gif.gifInfo.a());
+        assertEquals(Color.BLUE, gif.frameBuffer.getPixel(0, 0));
+    }
+
+    @Test
     public void setDrawableFromResourceSetsImageOrBackgroundOfListedTypes() {
         assertTrue(GifViewHelper.setDrawableFromResource(view, true, R.drawable.rangoli));
         assertTrue(view.getDrawable() instanceof GifDrawable);
