@@ -235,12 +235,13 @@ public class AppJobsTest {
             public void onProgress(int i) {
             }
         });
-        Host.idle(Host.DURATION);
+        View pausePlay = activity.findViewById(R.id.pausePlay);
+        pauseAndPlayMidTrack(pausePlay);
+        Host.idle(Host.DURATION - 47000);
         assertFalse(service.player.isPlaying());
         assertEquals(0, service.player.getCurrentPosition());
         assertEquals(1, shown[0]);
         assertTrue(MainActivity.interstitialAd.loader.isLoaded());
-        View pausePlay = activity.findViewById(R.id.pausePlay);
         assertEquals(android.R.drawable.ic_media_play, shadowOf(pausePlay.getBackground()).getCreatedFromResId());
 
         // The interstitial covers the screen and closes; its resume does not start the track.
@@ -248,6 +249,8 @@ public class AppJobsTest {
         assertFalse(service.player.isPlaying());
         pausePlay.performClick();
         assertTrue(service.player.isPlaying());
+        Host.idle(100);
+        assertEquals(0, service.player.getCurrentPosition(), 500);
         activity.onScrollChange(activity.scrollView, 0, 10, 0, 0);
         assertFalse(service.player.isPlaying());
         assertEquals(2, shown[0]);
@@ -265,21 +268,38 @@ public class AppJobsTest {
     public void trackEndOfflineRewindsAndShowsPlay() {
         MainActivity activity = aarti(5).get();
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Host.idle(Host.DURATION);
+        View pausePlay = activity.findViewById(R.id.pausePlay);
+        pauseAndPlayMidTrack(pausePlay);
+        Host.idle(Host.DURATION - 47000);
         assertEquals(0, Host.service.player.getCurrentPosition());
         assertTrue(MainActivity.interstitialLoaded);
-        assertEquals(android.R.drawable.ic_media_play,
-                shadowOf(activity.findViewById(R.id.pausePlay).getBackground()).getCreatedFromResId());
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(pausePlay.getBackground()).getCreatedFromResId());
+        pausePlay.performClick();
+        assertTrue(Host.service.player.isPlaying());
+        Host.idle(100);
+        assertEquals(0, Host.service.player.getCurrentPosition(), 500);
         activity.onBackPressed();
         assertNull(MainActivity.audioPlayer);
         assertTrue(activity.isFinishing());
     }
 
+    /** Lets some 47 s of the track play, then pauses and plays on, as a user would. */
+    private static void pauseAndPlayMidTrack(View pausePlay) {
+        Host.idle(47000);
+        pausePlay.performClick();
+        pausePlay.performClick();
+    }
+
     @Test
     public void playerErrorToastsAndReleases() {
-        aarti(7);
-        shadowOf(Host.service.player).invokeErrorListener(1, 0);
+        ActivityController<MainActivity> controller = aarti(4);
+        shadowOf(Host.service.player).invokeErrorListener(100, -1004);
         assertEquals("music player failed", ShadowToast.getTextOfLatestToast());
         assertNull(Host.service.player);
+        Host.idle(500);
+        controller.get().findViewById(R.id.pausePlay).performClick();
+        controller.pause().resume();
+        Host.idle(500);
+        assertFalse(controller.get().isFinishing());
     }
 }
