@@ -44,6 +44,14 @@ public class GifViewHelperTest {
         return Uri.fromFile(file);
     }
 
+    /** Waits, at most 5 s, for the animation to stop by itself. */
+    private static void awaitStopped(GifDrawable gif) throws InterruptedException {
+        long started = System.nanoTime();
+        while (gif.running && System.nanoTime() - started < 5_000_000_000L) {
+            Thread.sleep(1);
+        }
+    }
+
     @Test
     public void setGifFromUriShowsGifOrLeavesViewUnchanged() throws Exception {
         assertFalse(GifViewHelper.setGifFromUri(view, null));
@@ -65,10 +73,7 @@ public class GifViewHelperTest {
         assertEquals(hiddenFrame, gif.gifInfo.a());
 
         gif.setVisible(true, false);
-        long started = System.nanoTime();
-        while (gif.running && System.nanoTime() - started < 5_000_000_000L) {
-            Thread.sleep(1);
-        }
+        awaitStopped(gif);
         assertEquals(2, gif.gifInfo.a());
         gif.setVisible(false, false);
         gif.setVisible(true, false);
@@ -127,9 +132,7 @@ public class GifViewHelperTest {
         });
         long started = System.nanoTime();
         gif.start();
-        while (gif.running && System.nanoTime() - started < 5_000_000_000L) {
-            Thread.sleep(1);
-        }
+        awaitStopped(gif);
         assertFalse(gif.running);
         assertTrue(System.nanoTime() - started >= 40_000_000L);
         assertEquals(2, gif.gifInfo.a());
