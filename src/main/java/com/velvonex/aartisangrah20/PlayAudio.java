@@ -145,6 +145,10 @@ public class PlayAudio extends Service implements MediaPlayer.OnErrorListener {
     public int onStartCommand(Intent intent, int flags, int startId)
     {
 
+        // A sticky restart after the system killed the service brings a null intent: no track.
+        if (intent == null) {
+            return Service.START_STICKY;
+        }
        Bundle extras= intent.getExtras();
         // The caller must put an Integer under "mediaint"; the cast unboxes it, so a missing key
         // or a non-Integer value throws here.
@@ -154,6 +158,8 @@ public class PlayAudio extends Service implements MediaPlayer.OnErrorListener {
 
 //List of the audios
 
+        // A player still held from an earlier start is stopped and released first.
+        releasePlayer();
         switch (this.mediaIndex) {
             case 0 : {player = MediaPlayer.create(this, R.raw.ganesh_a ); break;}
             case 1 : {player = MediaPlayer.create(this, R.raw.shendurlalganesh ); break;}

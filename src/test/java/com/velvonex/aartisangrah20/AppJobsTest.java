@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -288,6 +291,19 @@ public class AppJobsTest {
         Host.idle(47000);
         pausePlay.performClick();
         pausePlay.performClick();
+    }
+
+    @Test
+    public void serviceReleasesOldPlayerForNextTrackAndTakesStickyRestart() {
+        MainActivity activity = aarti(2).get();
+        MediaPlayer first = Host.service.player;
+        activity.startPlayback(7);
+        Host.idle(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(R.raw.sarasvati_a, shadowOf(Host.service.player).getSourceResId());
+        assertTrue(Host.service.player.isPlaying());
+        // The system restarts a killed sticky service with a null intent.
+        assertEquals(Service.START_STICKY, Host.service.onStartCommand(null, 0, 3));
     }
 
     @Test
