@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -98,6 +99,7 @@ public class MainActivity extends AppCompatActivity implements
     public static PlayAudio audioPlayer = null;
     public int storynumber;
     public boolean serviceBound = false;
+    public CallStateListener callStateListener;
     public Handler durationHandler = new Handler();
     public double startTime = 0;
     public double finalTime = 0;
@@ -193,6 +195,7 @@ public class MainActivity extends AppCompatActivity implements
         fontPlusButton = findViewById(R.id.fntplus);
         fontPlusButton.setOnClickListener(new NextFontListener(this));
         MainActivity.pausePlayButton = findViewById(R.id.pausePlay);
+        MainActivity.interstitialLoaded = false;
         MainActivity.pausePlayButton.setOnClickListener(new PlayPauseListener(this));
 
         // Get message from other parent activity
@@ -207,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements
         // Setup the text view for the content body
         storyText = findViewById(R.id.textView1);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/mangal.ttf");
-        storyText.setTextSize((float) getResources().getDimension(R.dimen.textsize));
+        storyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
         storyText.setTypeface(typeface);
 
         progressBar.setVisibility(0); // setting visibility to 0 means
@@ -223,14 +226,15 @@ public class MainActivity extends AppCompatActivity implements
         getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        storyText.setTextSize((float) getResources().getDimension(R.dimen.textsize));
+        storyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
 
         final int sdkVersion = Build.VERSION.SDK_INT;
 
         final TelephonyManager mgr = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        // Call-state changes are delivered to CallStateListener.
-        mgr.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        // Call-state changes are delivered to CallStateListener until onDestroy.
+        callStateListener = new CallStateListener(this);
+        mgr.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         getSupportActionBar().setTitle(chaptertitle);
     }
 
@@ -257,6 +261,8 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                .listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 
         // Stops only when a player is attached; stopPlayback also requires the service to be
         // running.
@@ -363,10 +369,10 @@ public class MainActivity extends AppCompatActivity implements
         super.onRestart();
 
         // resumePlayer is true only between startPlayback and stopPlayback, so a stopped story is
-        // not resumed on restart.
+        // not resumed on restart; nor is one the user paused or that ended (interstitialLoaded).
         if (audioPlayer != null
             && isServiceRunning(PlayAudio.class)
-            && this.resumePlayer) {
+            && this.resumePlayer && !interstitialLoaded) {
             audioPlayer.resumePlayback();
         }
     }
@@ -376,8 +382,10 @@ public class MainActivity extends AppCompatActivity implements
         super.onResume();
 
         // Unlike onRestart, this resumes whenever the player and service exist, whatever
-        // resumePlayer holds.
-        if ((audioPlayer != null) && isServiceRunning(PlayAudio.class)) {
+        // resumePlayer holds, but not a track the user paused or that ended; after an ended
+        // track's ad it only clears the service's paused flag.
+        if ((audioPlayer != null) && isServiceRunning(PlayAudio.class)
+                && (!interstitialLoaded || audioPlayer.paused)) {
             audioPlayer.resumePlayback();
         }
     }

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -179,8 +181,10 @@ public class AppJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void aartiShowsTextAndPlaysTrackWithControls() {
-        MainActivity activity = aarti(3).get();
+        ActivityController<MainActivity> controller = aarti(3);
+        MainActivity activity = controller.get();
         assertEquals(RecyclerView_Activity.aartiTitles[3], activity.storyText.getText().toString().trim());
         assertEquals(activity.typeface, activity.storyText.getTypeface());
         assertEquals(RecyclerView_Activity.aartiTitles[3], activity.getSupportActionBar().getTitle());
@@ -201,16 +205,21 @@ public class AppJobsTest {
         pausePlay.performClick();
         assertFalse(service.player.isPlaying());
         assertEquals(android.R.drawable.ic_media_play, shadowOf(pausePlay.getBackground()).getCreatedFromResId());
+        // The screen turns off and on again: the user's pause holds.
+        controller.pause().stop().restart().start().resume();
+        assertFalse(service.player.isPlaying());
         pausePlay.performClick();
         assertTrue(service.player.isPlaying());
         assertEquals(android.R.drawable.ic_media_pause, shadowOf(pausePlay.getBackground()).getCreatedFromResId());
 
         float size = activity.storyText.getTextSize();
+        float step = 2 * activity.getResources().getDisplayMetrics().density;
+        assertEquals(activity.getResources().getDimension(R.dimen.textsize), size, 0.01);
         activity.fontPlusButton.performClick();
-        assertEquals(size + 2, activity.storyText.getTextSize(), 0.01);
+        assertEquals(size + step, activity.storyText.getTextSize(), 0.01);
         activity.fontMinusButton.performClick();
         activity.fontMinusButton.performClick();
-        assertEquals(size - 2, activity.storyText.getTextSize(), 0.01);
+        assertEquals(size - step, activity.storyText.getTextSize(), 0.01);
     }
 
     @Test
@@ -247,8 +256,8 @@ public class AppJobsTest {
         assertTrue(MainActivity.interstitialAd.loader.isLoaded());
         assertEquals(android.R.drawable.ic_media_play, shadowOf(pausePlay.getBackground()).getCreatedFromResId());
 
-        // The interstitial covers the screen and closes; its resume does not start the track.
-        controller.pause().resume();
+        // The interstitial covers the screen and closes; its restart and resume do not start the track.
+        controller.pause().stop().restart().start().resume();
         assertFalse(service.player.isPlaying());
         pausePlay.performClick();
         assertTrue(service.player.isPlaying());
@@ -265,6 +274,8 @@ public class AppJobsTest {
         assertTrue(shadowOf(Host.app()).getUnboundServiceConnections().contains(activity.connection));
         assertNotNull(shadowOf(Host.app()).getNextStoppedService());
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 
     @Test
