@@ -14,8 +14,9 @@ public class PreviousFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so each click shrinks the text by 2 sp.
-        activity.fontSize = activity.fontSize - 2;
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so each click shrinks the text by 2 sp, down to
+        // 2 sp.
+        activity.fontSize = Math.max(activity.fontSize - 2, 2);
         activity.storyText.setTextSize(2, activity.fontSize);
     }
 }

@@ -130,6 +130,7 @@ public class RateApp extends Activity {
         if (player.isPlaying()) {
             player.stop();
         }
+        player.release();
     }
 
     public void onPause() {

@@ -90,6 +90,7 @@ public class RecyclerView_Activity extends AppCompatActivity {
                 byte[] b = new byte[ins.available()];
                 while (ins.read(b) != -1) {
                 }
+                ins.close();
                 str = new String(b);
                 Log.d("StackOverflow", str);
             } catch (Exception e) {
@@ -156,6 +157,7 @@ public class RecyclerView_Activity extends AppCompatActivity {
                     eventType = _xml.next();
 
                 }
+                _xml.close();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
             } catch (IOException e) {
