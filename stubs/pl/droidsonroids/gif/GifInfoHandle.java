@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 /**
  * Stand-in for the GIF library's native decoder handle, which does not load on the JVM: it hands
- * the decoding to glide's pure-Java StandardGifDecoder. Members keep the names that app.gif calls.
+ * the decoding to glide's pure-Java StandardGifDecoder. Members are the ones that app.gif calls.
  */
 public class GifInfoHandle {
     private final StandardGifDecoder decoder = new StandardGifDecoder(new SimpleBitmapProvider());
@@ -32,7 +32,7 @@ public class GifInfoHandle {
         loopCount = decoder.getTotalIterationCount();
     }
 
-    public static GifInfoHandle a(ContentResolver resolver, Uri uri) throws IOException {
+    public static GifInfoHandle openUri(ContentResolver resolver, Uri uri) throws IOException {
         final InputStream in = resolver.openInputStream(uri);
         if (in == null) {
             throw new IOException("cannot open " + uri);
@@ -52,7 +52,7 @@ public class GifInfoHandle {
      * Renders the next frame into buffer; returns the delay in ms until the one after it, or -1
      * once the loop count (0 for endless) is spent.
      */
-    public synchronized long a(Bitmap buffer) {
+    public synchronized long renderFrame(Bitmap buffer) {
         decoder.advance();
         render(buffer);
         if (decoder.getCurrentFrameIndex() == decoder.getFrameCount() - 1) {
@@ -67,7 +67,7 @@ public class GifInfoHandle {
     /**
      * Renders the frame with that index into buffer.
      */
-    public synchronized void a(int index, Bitmap buffer) {
+    public synchronized void seekToFrame(int index, Bitmap buffer) {
         decoder.resetFrameIndex();
         for (int i = 0; i < index; i++) {
             decoder.advance();
@@ -80,30 +80,30 @@ public class GifInfoHandle {
     /**
      * The current frame's index, -1 before the first.
      */
-    public synchronized int a() {
+    public synchronized int getCurrentFrameIndex() {
         return decoder.getCurrentFrameIndex();
     }
 
-    public int h() {
+    public int getNumberOfFrames() {
         return decoder.getFrameCount();
     }
 
-    public synchronized int b() {
+    public synchronized int getCurrentLoop() {
         return loop;
     }
 
-    public synchronized int f() {
+    public synchronized int getLoopCount() {
         return loopCount;
     }
 
-    public synchronized void a(int loopCount) {
+    public synchronized void setLoopCount(int loopCount) {
         this.loopCount = loopCount;
     }
 
     /**
      * Rewinds to the first frame and its first loop.
      */
-    public synchronized boolean n() {
+    public synchronized boolean reset() {
         decoder.resetFrameIndex();
         loop = 0;
         return true;

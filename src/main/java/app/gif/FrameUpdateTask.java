@@ -11,28 +11,28 @@ public class FrameUpdateTask extends GifTask {
 
     @Override
     public void execute() {
-        final long renderTimeStamp = owner.gifInfo.a(owner.frameBuffer);
+        final long frameDelay = owner.gifInfo.renderFrame(owner.frameBuffer);
 
         // A non-negative result is the delay in ms until the next frame. A negative one stops the
         // animation.
-        if (renderTimeStamp >= 0) {
-            owner.nextFrameTime = SystemClock.uptimeMillis() + renderTimeStamp;
+        if (frameDelay >= 0) {
+            owner.nextFrameTime = SystemClock.uptimeMillis() + frameDelay;
 
             // Rescheduling happens only while the owner is visible, running and not recycled.
             if (owner.isVisible() && owner.running && !owner.recycled) {
                 owner.executor.remove(this);
-                owner.future = owner.executor.schedule(this, renderTimeStamp, TimeUnit.MILLISECONDS);
+                owner.future = owner.executor.schedule(this, frameDelay, TimeUnit.MILLISECONDS);
             }
 
             if (!owner.pendingFrames.isEmpty() &&
-                    owner.gifInfo.a() == owner.gifInfo.h() - 1) {
-                int pendingFrame = owner.gifInfo.b();
-                if (pendingFrame != 0 && pendingFrame >= owner.gifInfo.f()) {
-                    // step back to the frame before the pending one
-                    --pendingFrame;
+                    owner.gifInfo.getCurrentFrameIndex() == owner.gifInfo.getNumberOfFrames() - 1) {
+                int currentLoop = owner.gifInfo.getCurrentLoop();
+                if (currentLoop != 0 && currentLoop >= owner.gifInfo.getLoopCount()) {
+                    // a spent loop count reports its last loop
+                    --currentLoop;
                 }
 
-                owner.handler.sendEmptyMessageAtTime(pendingFrame, owner.nextFrameTime);
+                owner.handler.sendEmptyMessageAtTime(currentLoop, owner.nextFrameTime);
             }
         } else {
             owner.nextFrameTime = Long.MIN_VALUE;

@@ -39,11 +39,11 @@ public final class GifViewHelper {
         if (retVal.loopCount >= 0) {
             final Drawable drawable = gifView.getDrawable();
             if (drawable instanceof GifDrawable) {
-                ((GifDrawable) drawable).gifInfo.a(retVal.loopCount);
+                ((GifDrawable) drawable).gifInfo.setLoopCount(retVal.loopCount);
             }
             final Drawable background = gifView.getBackground();
             if (background instanceof GifDrawable) {
-                ((GifDrawable) background).gifInfo.a(retVal.loopCount);
+                ((GifDrawable) background).gifInfo.setLoopCount(retVal.loopCount);
             }
         }
 
@@ -57,7 +57,7 @@ public final class GifViewHelper {
     public static boolean setGifFromUri(ImageView gifView, Uri uri) {
         if (uri != null) {
             try {
-                final GifInfoHandle gifInfoHandle = GifInfoHandle.a(gifView.getContext()
+                final GifInfoHandle gifInfoHandle = GifInfoHandle.openUri(gifView.getContext()
                         .getContentResolver(), uri);
                 final GifDrawable gifDrawable = new GifDrawable(gifInfoHandle, null, null, true);
                 gifView.setImageDrawable(gifDrawable);

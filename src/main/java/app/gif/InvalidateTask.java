@@ -20,6 +20,6 @@ public class InvalidateTask extends GifTask {
      */
     @Override
     public void execute() {
-        drawable.gifInfo.a(frameIndex, drawable.frameBuffer);
+        drawable.gifInfo.seekToFrame(frameIndex, drawable.frameBuffer);
         owner.handler.sendEmptyMessageAtTime(-1, 0);
 }}

@@ -9,11 +9,11 @@ public class StartAnimationTask extends GifTask {
     }
 
     /**
-     * Starts drawable, which may differ from the owner, only when gifInfo.n() is true.
+     * Starts drawable, which may differ from the owner, only when gifInfo.reset() is true.
      */
     @Override
     public void execute() {
-        if (drawable.gifInfo.n()) {
+        if (drawable.gifInfo.reset()) {
             drawable.start();
         }
     }

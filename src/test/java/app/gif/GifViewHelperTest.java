@@ -65,21 +65,21 @@ public class GifViewHelperTest {
     public void gifFollowsVisibilityAndStaysOnLastFrameOnceSpent() throws Exception {
         assertTrue(GifViewHelper.setGifFromUri(view, framesUri()));
         GifDrawable gif = (GifDrawable) view.getDrawable();
-        gif.gifInfo.a(1);
+        gif.gifInfo.setLoopCount(1);
         assertFalse(gif.isVisible());
         Thread.sleep(100);
-        int hiddenFrame = gif.gifInfo.a();
+        int hiddenFrame = gif.gifInfo.getCurrentFrameIndex();
         Thread.sleep(100);
-        assertEquals(hiddenFrame, gif.gifInfo.a());
+        assertEquals(hiddenFrame, gif.gifInfo.getCurrentFrameIndex());
 
         gif.setVisible(true, false);
         awaitStopped(gif);
-        assertEquals(2, gif.gifInfo.a());
+        assertEquals(2, gif.gifInfo.getCurrentFrameIndex());
         gif.setVisible(false, false);
         gif.setVisible(true, false);
         Thread.sleep(100);
         assertFalse(gif.running);
-        assertEquals(2, gif.gifInfo.a());
+        assertEquals(2, gif.gifInfo.getCurrentFrameIndex());
         assertEquals(Color.BLUE, gif.frameBuffer.getPixel(0, 0));
     }
 
@@ -117,8 +117,8 @@ public class GifViewHelperTest {
 
     @Test
     public void animationAdvancesInvalidatesStopsAndRestarts() throws Exception {
-        GifInfoHandle handle = GifInfoHandle.a(view.getContext().getContentResolver(), framesUri());
-        handle.a(1);
+        GifInfoHandle handle = GifInfoHandle.openUri(view.getContext().getContentResolver(), framesUri());
+        handle.setLoopCount(1);
         GifDrawable gif = new GifDrawable(handle, null, null, false);
         AtomicInteger invalidated = new AtomicInteger();
         gif.setCallback(new Drawable.Callback() {
@@ -135,7 +135,7 @@ public class GifViewHelperTest {
         awaitStopped(gif);
         assertFalse(gif.running);
         assertTrue(System.nanoTime() - started >= 40_000_000L);
-        assertEquals(2, gif.gifInfo.a());
+        assertEquals(2, gif.gifInfo.getCurrentFrameIndex());
         assertEquals(Color.BLUE, gif.frameBuffer.getPixel(0, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(invalidated.get() > 0);
