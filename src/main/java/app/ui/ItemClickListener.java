@@ -20,11 +20,11 @@ public class ItemClickListener implements app.ui.story.AartiAdapter.OnItemClickL
     public void onItemClick(int i, View view, ArrayList<AartiItem> items) {
         // Clicks within 2000 ms of the last accepted one are ignored. elapsedRealtime is not
         // affected by wall-clock changes.
-        if (SystemClock.elapsedRealtime() - RecyclerView_Activity.getLastSelected(activity) < 2000) {
+        if (SystemClock.elapsedRealtime() - activity.lastSelected < 2000) {
             return;
         }
 
-        RecyclerView_Activity.setLastSelected(activity, SystemClock.elapsedRealtime());
+        activity.lastSelected = SystemClock.elapsedRealtime();
         String longText=activity.loadText(i);
         // Extras carry the index, the title at that same index in aartiTitles, and the loaded
         // text. So i must be a valid index there.

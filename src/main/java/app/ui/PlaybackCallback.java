@@ -18,7 +18,7 @@ public class PlaybackCallback extends BaseCallback {
      */
     @Override
     public void onPrepared() {
-        MainActivity.loadAdStatic(activity);
+        activity.loadInterstitialAd();
     }
 
     @Override

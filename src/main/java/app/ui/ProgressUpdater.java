@@ -21,27 +21,27 @@ public class ProgressUpdater implements Runnable {
     public void run() {
         PlayAudio audioService = MainActivity.audioPlayer;
         if (audioService != null) {
-            MainActivity.setPlaybackPosition(activity, audioService.getPosition());
-            MainActivity.setMediaDuration(activity,MainActivity.audioPlayer.getDuration());
+            activity.startTime = audioService.getPosition();
+            activity.finalTime = MainActivity.audioPlayer.getDuration();
 
             // Shows minutes and the leftover seconds, in two digits: 65000 ms shows as "1:05 /".
             activity.titleView.setText(String.format("%d:%02d /",
-                    TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getPlaybackPosition(activity)),
-                    TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.getPlaybackPosition(activity)) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getPlaybackPosition(activity)))));
+                    TimeUnit.MILLISECONDS.toMinutes((long) activity.startTime),
+                    TimeUnit.MILLISECONDS.toSeconds((long) activity.startTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) activity.startTime))));
 
             activity.subtitleView.setText(String.format("%d:%02d",
-                    TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getMediaDuration(activity)),
-                    TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.getMediaDuration(activity)) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.getMediaDuration(activity)))));
+                    TimeUnit.MILLISECONDS.toMinutes((long) activity.finalTime),
+                    TimeUnit.MILLISECONDS.toSeconds((long) activity.finalTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) activity.finalTime))));
 
             // Max is set before progress, so the position is not limited by the previous duration.
-            MainActivity.getSeekBar(activity).setMax((int) MainActivity.getMediaDuration(activity));
-            MainActivity.getSeekBar(activity).setProgress((int) MainActivity.getPlaybackPosition(activity));
+            activity.seekbar.setMax((int) activity.finalTime);
+            activity.seekbar.setProgress((int) activity.startTime);
 
             activity.scrollView.getScrollY();
         }
         // Posted even when no service is bound, so polling continues every 100 ms while unbound.
-        MainActivity.getAudioHandler(activity).postDelayed(this, 100);
+        activity.durationHandler.postDelayed(this, 100);
     }
 }

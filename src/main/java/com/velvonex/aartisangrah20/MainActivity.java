@@ -109,34 +109,6 @@ public class MainActivity extends AppCompatActivity implements
     public ServiceConnection connection = new AudioServiceConnection(this);
 
     /**
-     * Static accessors take the activity explicitly, as in RecyclerView_Activity, so listener
-     * classes can read and write its playback state.
-     */
-    public static void setPlaybackPosition(MainActivity activity, double startTime) {
-        activity.startTime = startTime;
-    }
-
-    public static double getPlaybackPosition(MainActivity activity) {
-        return activity.startTime;
-    }
-
-    public static void setMediaDuration(MainActivity activity, double finalTime) {
-        activity.finalTime = finalTime;
-    }
-
-    public static double getMediaDuration(MainActivity activity) {
-        return activity.finalTime;
-    }
-
-    public static SeekBar getSeekBar(MainActivity activity) {
-        return activity.seekbar;
-    }
-
-    public static Handler getAudioHandler(MainActivity activity) {
-        return activity.durationHandler;
-    }
-
-    /**
      * Acts only when a player exists and the interstitial has loaded; otherwise playback continues
      * untouched.
      */
@@ -236,10 +208,6 @@ public class MainActivity extends AppCompatActivity implements
         callStateListener = new CallStateListener(this);
         mgr.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         getSupportActionBar().setTitle(chaptertitle);
-    }
-
-    public static void loadAdStatic(MainActivity activity) {
-        activity.loadInterstitialAd();
     }
 
     public final void loadInterstitialAd() {

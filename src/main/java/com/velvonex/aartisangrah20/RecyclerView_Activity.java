@@ -228,20 +228,6 @@ public RecyclerView.LayoutManager layoutManager;
         getSupportActionBar().setTitle("सूची");
     }
 
-    /**
-     * Static accessors take the activity explicitly so listener classes can read and write the
-     * last selection time.
-     */
-    public static long getLastSelected(RecyclerView_Activity activity) {
-        return activity.lastSelected;
-    }
-
-    public static long setLastSelected(RecyclerView_Activity activity, long lastSelected) {
-        activity.lastSelected = lastSelected;
-        // Returns the value just stored, not the previous one.
-        return lastSelected;
-    }
-
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

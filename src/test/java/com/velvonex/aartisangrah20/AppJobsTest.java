@@ -240,7 +240,7 @@ public class AppJobsTest {
         MainActivity.interstitialAd.setAdListener(new BaseCallback() {
             public void onPrepared() {
                 shown[0]++;
-                MainActivity.loadAdStatic(activity);
+                activity.loadInterstitialAd();
             }
             public void onStopped() {
             }
