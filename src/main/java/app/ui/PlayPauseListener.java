@@ -12,16 +12,16 @@ public class PlayPauseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // interstitialLoaded acts as the paused flag here: true means paused, so a click resumes
-        // and clears it. Nothing happens while no service is bound.
-        if (MainActivity.interstitialLoaded) {
+        // playbackPaused true means paused, so a click resumes and clears it. Nothing happens
+        // while no service is bound.
+        if (MainActivity.playbackPaused) {
             if (MainActivity.audioPlayer == null) return;
-            MainActivity.interstitialLoaded = false;
+            MainActivity.playbackPaused = false;
             MainActivity.audioPlayer.resumePlayback();
             MainActivity.pausePlayButton.setBackgroundResource(android.R.drawable.ic_media_pause);
         } else {
             if (MainActivity.audioPlayer == null) return;
-            MainActivity.interstitialLoaded = true;
+            MainActivity.playbackPaused = true;
             MainActivity.audioPlayer.pausePlayback();
             MainActivity.pausePlayButton.setBackgroundResource(android.R.drawable.ic_media_play);
         }

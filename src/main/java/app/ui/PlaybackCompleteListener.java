@@ -36,19 +36,19 @@ public class PlaybackCompleteListener implements MediaPlayer.OnCompletionListene
                 // from the start.
                 audio.paused = true;
                 MainActivity.pausePlayButton.setBackgroundResource(android.R.drawable.ic_media_play);
-                MainActivity.interstitialLoaded = true;
+                MainActivity.playbackPaused = true;
                 audio.pausePlayback();
 
                 audio.player.seekTo(0);
                 MainActivity.pauseAudioAndShowAd();
             } else {
                 audio.player.seekTo(0);
-                MainActivity.interstitialLoaded = true;
+                MainActivity.playbackPaused = true;
                 MainActivity.pausePlayButton.setBackgroundResource(android.R.drawable.ic_media_play);
             }
         } else {
             audio.player.seekTo(0);
-            MainActivity.interstitialLoaded = true;
+            MainActivity.playbackPaused = true;
             MainActivity.pausePlayButton.setBackgroundResource(android.R.drawable.ic_media_play);
         }
     }

@@ -25,12 +25,12 @@ public class ProgressUpdater implements Runnable {
             activity.finalTime = MainActivity.audioPlayer.getDuration();
 
             // Shows minutes and the leftover seconds, in two digits: 65000 ms shows as "1:05 /".
-            activity.titleView.setText(String.format("%d:%02d /",
+            activity.positionView.setText(String.format("%d:%02d /",
                     TimeUnit.MILLISECONDS.toMinutes((long) activity.startTime),
                     TimeUnit.MILLISECONDS.toSeconds((long) activity.startTime) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) activity.startTime))));
 
-            activity.subtitleView.setText(String.format("%d:%02d",
+            activity.durationView.setText(String.format("%d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes((long) activity.finalTime),
                     TimeUnit.MILLISECONDS.toSeconds((long) activity.finalTime) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) activity.finalTime))));

@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     public static Button pausePlayButton;
     public static InterstitialAd interstitialAd;
-    public static boolean interstitialLoaded;
+    public static boolean playbackPaused;
     /**
      * ProgressBar.
      */
@@ -65,13 +65,13 @@ public class MainActivity extends AppCompatActivity implements
     public Button fontPlusButton;
     public Button fontMinusButton;
     /**
-     * Text view holding chapter title.
+     * Text view holding the playback position.
      */
-    public TextView titleView;
+    public TextView positionView;
     /**
-     * Text view holding current paragraph.
+     * Text view holding the track's duration.
      */
-    public TextView subtitleView;
+    public TextView durationView;
     /**
      * Scroll view.
      */
@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity implements
         scrollView = findViewById(R.id.scrollView1);
         scrollView.setOnScrollChangeListener(this);
 
-        titleView = findViewById(R.id.textView2);
-        subtitleView = findViewById(R.id.textView3);
+        positionView = findViewById(R.id.textView2);
+        durationView = findViewById(R.id.textView3);
         AdView adcomp = findViewById(R.id.adView1);
         AdRequest adreq = new AdRequest.AdRequestBuilder().build();
         adcomp.loadAd(adreq);
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements
         fontPlusButton = findViewById(R.id.fntplus);
         fontPlusButton.setOnClickListener(new NextFontListener(this));
         MainActivity.pausePlayButton = findViewById(R.id.pausePlay);
-        MainActivity.interstitialLoaded = false;
+        MainActivity.playbackPaused = false;
         MainActivity.pausePlayButton.setOnClickListener(new PlayPauseListener(this));
 
         // Get message from other parent activity
@@ -337,10 +337,10 @@ public class MainActivity extends AppCompatActivity implements
         super.onRestart();
 
         // resumePlayer is true only between startPlayback and stopPlayback, so a stopped story is
-        // not resumed on restart; nor is one the user paused or that ended (interstitialLoaded).
+        // not resumed on restart; nor is one the user paused or that ended (playbackPaused).
         if (audioPlayer != null
             && isServiceRunning(PlayAudio.class)
-            && this.resumePlayer && !interstitialLoaded) {
+            && this.resumePlayer && !playbackPaused) {
             audioPlayer.resumePlayback();
         }
     }
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements
         // resumePlayer holds, but not a track the user paused or that ended; after an ended
         // track's ad it only clears the service's paused flag.
         if ((audioPlayer != null) && isServiceRunning(PlayAudio.class)
-                && (!interstitialLoaded || audioPlayer.paused)) {
+                && (!playbackPaused || audioPlayer.paused)) {
             audioPlayer.resumePlayback();
         }
     }

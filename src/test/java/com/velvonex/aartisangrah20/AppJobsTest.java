@@ -196,10 +196,10 @@ public class AppJobsTest {
         Host.idle(5000);
         assertEquals(Host.DURATION, activity.seekbar.getMax());
         assertEquals(service.player.getCurrentPosition(), activity.seekbar.getProgress(), 200);
-        assertEquals("1:05", activity.subtitleView.getText().toString());
+        assertEquals("1:05", activity.durationView.getText().toString());
         activity.onProgressChanged(activity.seekbar, 30000, true);
         Host.idle(100);
-        assertEquals("0:30 /", activity.titleView.getText().toString());
+        assertEquals("0:30 /", activity.positionView.getText().toString());
 
         View pausePlay = activity.findViewById(R.id.pausePlay);
         pausePlay.performClick();
@@ -286,7 +286,7 @@ public class AppJobsTest {
         pauseAndPlayMidTrack(pausePlay);
         Host.idle(Host.DURATION - 47000);
         assertEquals(0, Host.service.player.getCurrentPosition());
-        assertTrue(MainActivity.interstitialLoaded);
+        assertTrue(MainActivity.playbackPaused);
         assertEquals(android.R.drawable.ic_media_play, shadowOf(pausePlay.getBackground()).getCreatedFromResId());
         pausePlay.performClick();
         assertTrue(Host.service.player.isPlaying());

@@ -35,7 +35,7 @@ public final class Host {
      */
     public static void install() {
         MainActivity.audioPlayer = null;
-        MainActivity.interstitialLoaded = false;
+        MainActivity.playbackPaused = false;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
         service = Robolectric.buildService(PlayAudio.class).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindService(
