@@ -79,7 +79,7 @@ public class RateApp extends Activity {
                 "MyPref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView1);
+        AdView mAdView = findViewById(R.id.adView1);
 
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         mAdView.loadAd(adRequest);
@@ -101,26 +101,26 @@ public class RateApp extends Activity {
         // throws.
         player.start();
 
-        startButton = (Button) findViewById(R.id.startbutton);
+        startButton = findViewById(R.id.startbutton);
 
         startButton.setOnClickListener(new StartClickListener(this));
 
         // Share Button
-        shareButton = (Button) findViewById(R.id.sharebutton);
+        shareButton = findViewById(R.id.sharebutton);
 
         shareButton.setOnClickListener(new ShareClickListener(this));
 
         // Rate Button
-        rateButton = (Button) findViewById(R.id.ratebutton);
+        rateButton = findViewById(R.id.ratebutton);
 
 
         rateButton.setOnClickListener(new RateClickListener(this));
 
-        rangoliView = (ImageView) findViewById(R.id.rangoli);
+        rangoliView = findViewById(R.id.rangoli);
         rangoliView.setOnClickListener(new RangoliClickListener(this));
 
 
-        diwaliView = (ImageView) findViewById(R.id.diwali);
+        diwaliView = findViewById(R.id.diwali);
         diwaliView .setOnClickListener(new DiwaliClickListener(this));
 
     }

@@ -191,7 +191,7 @@ public RecyclerView.LayoutManager layoutManager;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recyclerview);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView1);
+        AdView mAdView = findViewById(R.id.adView1);
 
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         mAdView.loadAd(adRequest);
@@ -203,7 +203,7 @@ public RecyclerView.LayoutManager layoutManager;
         String pageFrom = fromIntent.getStringExtra("navigateFrom"); //---retrieves the passed value---
 
         // Load ans Set Recycler View
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
