@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.util.TypedValue;
 import android.view.View;
 
 import com.velvonex.aartisangrah20.MainActivity;
@@ -14,9 +15,8 @@ public class PreviousFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so each click shrinks the text by 2 sp, down to
-        // 2 sp.
+        // Each click shrinks the text by 2 sp, down to 2 sp.
         activity.fontSize = Math.max(activity.fontSize - 2, 2);
-        activity.storyText.setTextSize(2, activity.fontSize);
+        activity.storyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.fontSize);
     }
 }

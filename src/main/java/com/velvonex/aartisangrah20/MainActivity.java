@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        this.getSharedPreferences("MyPrefs", 0);
+        this.getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
         // The connection callback arrives on the main thread, so it cannot run before onCreate
         // finishes assigning the views below.
@@ -185,8 +185,7 @@ public class MainActivity extends AppCompatActivity implements
         storyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
         storyText.setTypeface(typeface);
 
-        progressBar.setVisibility(0); // setting visibility to 0 means
-        //VISIBLE
+        progressBar.setVisibility(View.VISIBLE);
 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
