@@ -38,8 +38,6 @@ public class ProgressUpdater implements Runnable {
             // Max is set before progress, so the position is not limited by the previous duration.
             activity.seekbar.setMax((int) activity.finalTime);
             activity.seekbar.setProgress((int) activity.startTime);
-
-            activity.scrollView.getScrollY();
         }
         // Posted even when no service is bound, so polling continues every 100 ms while unbound.
         activity.durationHandler.postDelayed(this, 100);

@@ -15,7 +15,6 @@ import app.ui.ItemClickListener;
 import com.velvonex.aartisangrah20.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * The {@link RecyclerView.Adapter} holding the list of {@link AartiItem}s; clicks on an item are
@@ -31,12 +30,10 @@ public class AartiAdapter extends RecyclerView.Adapter<AartiAdapter.StoryViewHol
 
     public AartiAdapter()
     {
-        new Random();
     }
 
-    public AartiAdapter(Context context, ArrayList<AartiItem> aploadArray) {
-        new Random();
-        this.stories = aploadArray;
+    public AartiAdapter(Context context, ArrayList<AartiItem> stories) {
+        this.stories = stories;
 
 
     }

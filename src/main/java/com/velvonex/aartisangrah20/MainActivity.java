@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.PhoneStateListener;
@@ -199,8 +198,6 @@ public class MainActivity extends AppCompatActivity implements
 
         storyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
 
-        final int sdkVersion = Build.VERSION.SDK_INT;
-
         final TelephonyManager mgr = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // Call-state changes are delivered to CallStateListener until onDestroy.
@@ -390,8 +387,6 @@ public class MainActivity extends AppCompatActivity implements
      */
     public void playCurrentStory() {
 
-        this.getResources();
-
         // Each case passes storynumber through unchanged; values outside 0 to 11 fall to default
         // and start nothing.
         switch (storynumber) {
@@ -565,17 +560,14 @@ public class MainActivity extends AppCompatActivity implements
 
         // Being unable to scroll down means the bottom is reached or the text fits on screen; this
         // fires on every scroll event there.
-        final boolean nonscrolleble = !(scrollView.canScrollVertically(1));
-
-        if (nonscrolleble) {
+        if (!scrollView.canScrollVertically(1)) {
             Log.d("SCROLL", "onScrollChange:  BOTTTOM");
             pauseAudioAndShowAd();
 
         }
 
         // Being unable to scroll up means the top; this case is only logged.
-        final boolean scrolluble = !(scrollView.canScrollVertically(-1));
-        if (scrolluble) {
+        if (!scrollView.canScrollVertically(-1)) {
             Log.d("SCROLL", "onScrollChange: TOP");
         }
     }

@@ -1,6 +1,5 @@
 package com.velvonex.aartisangrah20;
 
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -119,7 +118,6 @@ public class PlayAudio extends Service implements MediaPlayer.OnErrorListener {
     public void onCreate() {
         super.onCreate();
 
-        NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Log.d(LOG_TAG, "Service Started!");
 
 
@@ -196,7 +194,6 @@ public class PlayAudio extends Service implements MediaPlayer.OnErrorListener {
         int currPosition=player.getCurrentPosition();
 
 
-       getPlayer();
 
 
 

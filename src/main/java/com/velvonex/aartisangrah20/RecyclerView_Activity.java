@@ -199,9 +199,6 @@ public RecyclerView.LayoutManager layoutManager;
         // to show go back arrow
         getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
-        Intent fromIntent = getIntent();
-        String pageFrom = fromIntent.getStringExtra("navigateFrom"); //---retrieves the passed value---
-
         // Load ans Set Recycler View
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
