@@ -1,14 +1,14 @@
 package app.ui;
 
 /**
- * One list entry, holding its display text and its number.
+ * One list entry, holding its display text and its image's drawable id.
  */
 public class AartiItem {
-    public int number;
+    public int imageResId;
     public String text;
 
-    public AartiItem(String text, int number) {
+    public AartiItem(String text, int imageResId) {
         this.text = text;
-        this.number = number;
+        this.imageResId = imageResId;
     }
 }

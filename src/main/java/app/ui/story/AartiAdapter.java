@@ -72,12 +72,12 @@ public class AartiAdapter extends RecyclerView.Adapter<AartiAdapter.StoryViewHol
     }
 
     /**
-     * Shows the item's text and its image; the item's number is the drawable id.
+     * Shows the item's text and its image.
      */
     @Override
     public void onBindViewHolder(StoryViewHolder holder, int position) {
         holder.titleView.setText(stories.get(position).text);
-        holder.flagView.setImageResource(stories.get(position).number);
+        holder.flagView.setImageResource(stories.get(position).imageResId);
     }
 
     @Override

@@ -31,9 +31,9 @@ import lib.ads.sdk.api.client.InterstitialAd;
 import lib.ads.sdk.api.internal.init.AdsInitializer;
 import app.ui.AudioServiceConnection;
 import app.ui.CallStateListener;
+import app.ui.InterstitialAdListener;
 import app.ui.NextFontListener;
 import app.ui.PlayPauseListener;
-import app.ui.PlaybackCallback;
 import app.ui.PreviousFontListener;
 import app.ui.ProgressUpdater;
 import app.ui.ShowTextRunnable;
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements
 
         // interstitialAd must be assigned first because loadInterstitialAd dereferences it.
         loadInterstitialAd();
-        MainActivity.interstitialAd.setAdListener(new PlaybackCallback(this));
+        MainActivity.interstitialAd.setAdListener(new InterstitialAdListener(this));
 
         // -----------------------------------------------------------------------------
         // Setup the buttons to control audio Playback

@@ -4,17 +4,17 @@ import app.callback.BaseCallback;
 
 import com.velvonex.aartisangrah20.MainActivity;
 
-public class PlaybackCallback extends BaseCallback {
+public class InterstitialAdListener extends BaseCallback {
 
     public final MainActivity activity;
 
-    public PlaybackCallback(MainActivity activity) {
+    public InterstitialAdListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Loads an ad through MainActivity once playback is prepared. Stop and progress events are
-     * ignored.
+     * Loads the next interstitial through MainActivity once the shown one reports onPrepared.
+     * Stop and progress events are ignored.
      */
     @Override
     public void onPrepared() {
