@@ -22,7 +22,7 @@ public class ProgressUpdater implements Runnable {
         PlayAudio audioService = MainActivity.audioPlayer;
         if (audioService != null) {
             activity.startTime = audioService.getPosition();
-            activity.finalTime = MainActivity.audioPlayer.getDuration();
+            activity.finalTime = audioService.getDuration();
 
             // Shows minutes and the leftover seconds, in two digits: 65000 ms shows as "1:05 /".
             activity.positionView.setText(String.format("%d:%02d /",
