@@ -26,7 +26,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.ads.sdk.api.client.AdRequest;
 import lib.ads.sdk.api.client.InterstitialAd;
 import lib.ads.sdk.api.internal.init.AdsInitializer;
 import app.ui.AudioServiceConnection;
@@ -38,6 +37,7 @@ import app.ui.PreviousFontListener;
 import app.ui.ProgressUpdater;
 import app.ui.ShowTextRunnable;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements
         positionView = findViewById(R.id.textView2);
         durationView = findViewById(R.id.textView3);
         AdView adcomp = findViewById(R.id.adView1);
-        AdRequest adreq = new AdRequest.AdRequestBuilder().build();
+        AdRequest adreq = new AdRequest.Builder().build();
         adcomp.loadAd(adreq);
 
         // Prepare an Interstitial Ad Listener
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements
 
     public final void loadInterstitialAd() {
 
-        final AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        final AdRequest.Builder builder = new AdRequest.Builder();
         builder.request.testDevices.add("Yout Device Hash");
         final AdRequest newRequest = builder.build();
         MainActivity.interstitialAd.loader.loadAd(newRequest.request);

@@ -19,7 +19,7 @@ import app.ui.RemindLaterListener;
 import app.ui.ShareClickListener;
 import app.ui.StartClickListener;
 
-import lib.ads.sdk.api.client.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class RateApp extends Activity {
@@ -81,7 +81,7 @@ public class RateApp extends Activity {
 
         AdView mAdView = findViewById(R.id.adView1);
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         Log.d("ADDVERTISEMENT", "***********::::::::::::::::::::::::::::::::::::::::::::::"+adRequest);

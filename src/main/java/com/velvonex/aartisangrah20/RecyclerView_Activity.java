@@ -18,7 +18,7 @@ import app.ui.AartiItem;
 import app.ui.ItemClickListener;
 import app.ui.story.AartiAdapter;
 
-import lib.ads.sdk.api.client.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
@@ -193,7 +193,7 @@ public RecyclerView.LayoutManager layoutManager;
 
         AdView mAdView = findViewById(R.id.adView1);
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         // to show go back arrow

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.ads.sdk.api.client.AdRequest;
-
 /**
  * Stand-in for the ad SDK's banner view (ad services are not rebuilt here): an empty view that
  * keeps the last request it was asked to load.

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.callback.BaseCallback;
 
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Stand-in for the ad SDK's full-screen ad (ad services are not rebuilt here): loading makes it
  * loaded at once; showing uses it up, and since the stand-in ad closes at once, the listener's

@@ -1,4 +1,4 @@
-package lib.ads.sdk.api.client;
+package com.google.android.gms.ads;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class AdRequest {
         public final List<String> testDevices = new ArrayList<>();
     }
 
-    public static class AdRequestBuilder {
+    public static class Builder {
         public final Params request = new Params();
 
         public AdRequest build() {
